@@ -281,7 +281,7 @@ public class VersionCheck extends AppCompatActivity {
             else {
                 System.out.println("version check alex 1 current 1.0 previous "+previousVersion);
                 tv.setText("You are using older version. Please download latest version from High Court Website.");
-                downloadBtn.setVisibility(View.GONE);
+                downloadBtn.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,0 +1,39 @@
+package com.example.myapplication;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class HomeActivity extends AppCompatActivity {
+
+    WebView browser;
+    TextView tvForLocation;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        tvForLocation=(TextView)findViewById(R.id.tvForLocation);
+        browser=(WebView)findViewById(R.id.browser);
+        Intent intent=getIntent();
+        String imei=intent.getStringExtra("imei");
+        tvForLocation.setText(intent.getStringExtra("location"));
+        WebSettings webSettings= browser.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        browser.loadUrl("https://www2.app-host.example/mobileapp/index1.jsp?imei="+(imei!=null?imei:"")+
+                "&mobile="+intent.getStringExtra("number"));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if(browser.canGoBack())
+            browser.goBack();
+        else
+            finish();
+    }
+}
