@@ -1,11 +1,10 @@
 // Stand-in for the app host www2.app-host.example, which can't be had here: a small JDK-only server that answers
-// what the app calls, https on 127.0.0.1:443 and http on 127.0.0.1:80, from its own data.
+// what the app calls, https on 127.0.0.1:443, from its own data.
 //   java stubs/AppHost.java KEYSTORE.p12 [VERSION]
 // version.json serves VERSION (no c_version when none is given); personalize1.jsp gives the location of a number
 // in stubs/registry.properties; otp.jsp?mobile=N sends a random 4-digit OTP to N (printed as "SMS to N: C") and
 // otp.jsp?mobile=N&otp=C verifies it.
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -19,7 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
@@ -50,13 +48,11 @@ public class AppHost {
 
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
-        for (HttpServer server : List.of(https, HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0))) {
-            server.createContext("/mobileapp/version.json", ex -> reply(ex, json("c_version", version)));
-            server.createContext("/mobileapp/personalize1.jsp",
-                    ex -> reply(ex, json("location", registry.getProperty(query(ex).get("mobile")))));
-            server.createContext("/mobileapp/otp.jsp", AppHost::otp);
-            server.start();
-        }
+        https.createContext("/mobileapp/version.json", ex -> reply(ex, json("c_version", version)));
+        https.createContext("/mobileapp/personalize1.jsp",
+                ex -> reply(ex, json("location", registry.getProperty(query(ex).get("mobile")))));
+        https.createContext("/mobileapp/otp.jsp", AppHost::otp);
+        https.start();
         System.out.println("App host stand-in serving version " + version);
     }
 

@@ -1,6 +1,7 @@
 package com.example.myapplication;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -26,7 +27,7 @@ public class HomeActivity extends AppCompatActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         browser.loadUrl("https://www2.app-host.example/mobileapp/index1.jsp?imei="+(imei!=null?imei:"")+
-                "&mobile="+intent.getStringExtra("number"));
+                "&mobile="+Uri.encode(intent.getStringExtra("number")));
     }
 
     @Override

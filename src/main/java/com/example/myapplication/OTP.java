@@ -1,6 +1,7 @@
 package com.example.myapplication;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -38,7 +39,7 @@ public class OTP extends AppCompatActivity {
                 if(TextUtils.isEmpty(phoneNumber.getText().toString()))
                     Toast.makeText(OTP.this,"Please enter a valid phone number.",Toast.LENGTH_SHORT).show();
                 else
-                    new OtpCall().execute("https://www2.app-host.example/mobileapp/otp.jsp?mobile="+phoneNumber.getText());
+                    new OtpCall().execute("https://www2.app-host.example/mobileapp/otp.jsp?mobile="+Uri.encode(phoneNumber.getText().toString()));
             }
         });
         verifyBtn.setOnClickListener(new View.OnClickListener() {
@@ -48,7 +49,7 @@ public class OTP extends AppCompatActivity {
                 if(TextUtils.isEmpty(number) || TextUtils.isEmpty(otp.getText().toString()))
                     Toast.makeText(OTP.this,"Please enter your phone number and the OTP.",Toast.LENGTH_SHORT).show();
                 else
-                    new OtpCall().execute("https://www2.app-host.example/mobileapp/otp.jsp?mobile="+number+"&otp="+otp.getText());
+                    new OtpCall().execute("https://www2.app-host.example/mobileapp/otp.jsp?mobile="+Uri.encode(number)+"&otp="+Uri.encode(otp.getText().toString()));
             }
         });
     }

@@ -69,6 +69,12 @@ public class Test extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+    }
+
+    @Override
     public void onBackPressed() {
 
         if(browser.canGoBack()==true) {

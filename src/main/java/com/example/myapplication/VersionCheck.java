@@ -80,6 +80,7 @@ public class VersionCheck extends AppCompatActivity {
             finish();
             Intent mIntent = new Intent(this, NoInternetError.class);
             startActivity(mIntent);
+            return;
         }
         if(androidVersion>=28)
         {
@@ -129,7 +130,7 @@ public class VersionCheck extends AppCompatActivity {
             HttpHandler sh=new HttpHandler();
             if(data!=null)
             {
-                String url="http://www2.app-host.example/mobileapp/personalize1.jsp?mobile="+data;
+                String url="https://www2.app-host.example/mobileapp/personalize1.jsp?mobile="+Uri.encode(data);
 
                 String jsonStr=null;
                 try {
@@ -194,7 +195,7 @@ public class VersionCheck extends AppCompatActivity {
         }
         else if(i==2)
             frameLayout.setBackgroundColor(Color.WHITE);
-        pb.setVisibility(View.GONE);
+        pb.setVisibility(View.VISIBLE);
         Display d=getWindowManager().getDefaultDisplay();
         Point p=new Point();
         Toast.makeText(VersionCheck.this, "Checking version", Toast.LENGTH_SHORT).show();
@@ -266,6 +267,7 @@ public class VersionCheck extends AppCompatActivity {
                         data = obj.nextLine();
                         System.out.println("data from file is "+data);
                     }
+                    obj.close();
                     if(data!=null) {
                         new imeiLocation().execute();
 
