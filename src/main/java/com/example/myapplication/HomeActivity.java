@@ -18,8 +18,8 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        tvForLocation=(TextView)findViewById(R.id.tvForLocation);
-        browser=(WebView)findViewById(R.id.browser);
+        tvForLocation=findViewById(R.id.tvForLocation);
+        browser=findViewById(R.id.browser);
         Intent intent=getIntent();
         String imei=intent.getStringExtra("imei");
         tvForLocation.setText(intent.getStringExtra("location"));

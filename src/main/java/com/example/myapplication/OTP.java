@@ -28,10 +28,10 @@ public class OTP extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_o_t_p);
-        phoneNumber=(EditText)findViewById(R.id.idEdtPhoneNumber);
-        otp=(EditText)findViewById(R.id.idEdtOtp);
-        getOtpBtn=(Button)findViewById(R.id.idBtnGetOtp);
-        verifyBtn=(Button)findViewById(R.id.idBtnVerify);
+        phoneNumber=findViewById(R.id.idEdtPhoneNumber);
+        otp=findViewById(R.id.idEdtOtp);
+        getOtpBtn=findViewById(R.id.idBtnGetOtp);
+        verifyBtn=findViewById(R.id.idBtnVerify);
 
         getOtpBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,7 +24,7 @@ public class Test extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
-        browser=(WebView)findViewById(R.id.browser);
+        browser=findViewById(R.id.browser);
         browser.zoomIn();
         WebSettings webSettings= browser.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -66,10 +66,10 @@ public class VersionCheck extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_version_check);
-        tv=(TextView)findViewById(R.id.versionError);
-        pb=(ProgressBar)findViewById(R.id.progressBar);
-        root=(ConstraintLayout)findViewById(R.id.root);
-        downloadBtn=(Button)findViewById(R.id.download);
+        tv=findViewById(R.id.versionError);
+        pb=findViewById(R.id.progressBar);
+        root=findViewById(R.id.root);
+        downloadBtn=findViewById(R.id.download);
         ActionBar actionBar=getSupportActionBar();
         Objects.requireNonNull(actionBar).hide();
         androidVersion=Build.VERSION.SDK_INT;
