@@ -82,7 +82,7 @@ public class VersionCheck extends AppCompatActivity {
             startActivity(mIntent);
             return;
         }
-        if(androidVersion>=28)
+        if(androidVersion>=Build.VERSION_CODES.P)
         {
 
         }
@@ -100,7 +100,7 @@ public class VersionCheck extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode==1){
+        if(requestCode==MY_PERMISSIONS_REQUEST_READ_PHONE_STATE){
             if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                 // Restart the activity so the version check runs with the granted permission
                 Intent intent=this.getIntent();
