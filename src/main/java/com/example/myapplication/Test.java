@@ -1,6 +1,7 @@
 package com.example.myapplication;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
@@ -38,7 +39,7 @@ public class Test extends AppCompatActivity {
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         receiver = new NetworkChangeReceiver();
         registerReceiver(receiver, filter);
-        ConnectivityManager conMgr = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
         if (netInfo == null || !netInfo.isConnectedOrConnecting()) {
             finish();
@@ -77,7 +78,7 @@ public class Test extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        if(browser.canGoBack()==true) {
+        if(browser.canGoBack()) {
             System.out.println("back presses");
             browser.goBack();
         }
