@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -14,7 +13,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -37,10 +35,8 @@ import java.security.cert.X509Certificate;
 import java.util.Objects;
 import java.util.Scanner;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -196,8 +192,6 @@ public class VersionCheck extends AppCompatActivity {
         else if(i==2)
             frameLayout.setBackgroundColor(Color.WHITE);
         pb.setVisibility(View.VISIBLE);
-        Display d=getWindowManager().getDefaultDisplay();
-        Point p=new Point();
         Toast.makeText(VersionCheck.this, "Checking version", Toast.LENGTH_SHORT).show();
 
     }
