@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 public class VersionCheck extends AppCompatActivity {
 
-    String data=null;
+    String mobileNumber=null;
     private String imei=null,location=null;
     ProgressBar pb;
     ActionBar ab;
@@ -124,9 +124,9 @@ public class VersionCheck extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             System.out.println("for location");
             HttpHandler sh=new HttpHandler();
-            if(data!=null)
+            if(mobileNumber!=null)
             {
-                String url="https://www2.app-host.example/mobileapp/personalize1.jsp?mobile="+Uri.encode(data);
+                String url="https://www2.app-host.example/mobileapp/personalize1.jsp?mobile="+Uri.encode(mobileNumber);
 
                 String jsonStr=null;
                 try {
@@ -177,7 +177,7 @@ public class VersionCheck extends AppCompatActivity {
             Intent homeIntent = new Intent(VersionCheck.this,HomeActivity.class);
             homeIntent.putExtra("imei",imei);
             homeIntent.putExtra("location",location);
-            homeIntent.putExtra("number",data);
+            homeIntent.putExtra("number",mobileNumber);
             startActivity(homeIntent);
             finish();
         }
@@ -250,19 +250,19 @@ public class VersionCheck extends AppCompatActivity {
                 File fi = new File(getFilesDir() + "/mob_number.txt");
                 if (fi.exists()) {
                     System.out.println("File already exists");
-                    Scanner obj = null;
+                    Scanner scanner = null;
                     try {
-                        obj = new Scanner(fi);
+                        scanner = new Scanner(fi);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
                     // The last line of the stored file is taken as the mobile number
-                    while (obj.hasNextLine()) {
-                        data = obj.nextLine();
-                        System.out.println("data from file is "+data);
+                    while (scanner.hasNextLine()) {
+                        mobileNumber = scanner.nextLine();
+                        System.out.println("data from file is "+mobileNumber);
                     }
-                    obj.close();
-                    if(data!=null) {
+                    scanner.close();
+                    if(mobileNumber!=null) {
                         new imeiLocation().execute();
 
                     }
